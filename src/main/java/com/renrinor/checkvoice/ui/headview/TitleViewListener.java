@@ -1,0 +1,7 @@
+package com.renrinor.checkvoice.ui.headview;
+
+public interface TitleViewListener {
+    void onClickRightViewOption();
+
+    void onClickLeftMenuViewOption();
+}
