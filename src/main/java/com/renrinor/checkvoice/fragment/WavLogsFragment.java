@@ -238,9 +238,8 @@ public class WavLogsFragment extends Fragment {
     }
 
     private void loadData() {
-        // Once the last page is loaded, only the load-more text is updated and no request is sent.
+        // Once the last page is loaded, no request is sent and the footer keeps "没有更多数据了".
         if (isLoadAll) {
-            listView.setLoadMoreViewTextPullMoreData();
             return;
         }
         listView.setLoadMoreViewTextLoading();
