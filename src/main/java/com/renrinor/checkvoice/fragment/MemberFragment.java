@@ -252,6 +252,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
                                 }
                             }
 
+                            MySharedPreferences.getInstance().putInt(SPTools.KEY_SHARETIMES, MySharedPreferences.getInstance().getInt(SPTools.KEY_SHARETIMES, 3) - 1);
                             refreshData();
 
                             // Dialogs and toasts in these callbacks go to whichever activity is in

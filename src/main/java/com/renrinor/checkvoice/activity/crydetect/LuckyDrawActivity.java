@@ -153,6 +153,9 @@ public class LuckyDrawActivity extends SwipeBackActivity implements TitleViewLis
     public void onClick(View view) {
         PreventViolence.preventClick(this, view, 1000);
         switch (view.getId()) {
+            case R.id.model_title_iv_menu:
+                onBackPressed();
+                break;
             case R.id.bt_luckydraw_share:
                 NotifyDialog.ChooseGirdListDialog(this, "分享", MyShareSDKTools.ICONS_SHARESOFT, MyShareSDKTools.NAMES_SHARESOFT,new ShareSDKDialogListener(this,this));
                 break;
@@ -203,6 +206,7 @@ public class LuckyDrawActivity extends SwipeBackActivity implements TitleViewLis
 
                         }
                         if(isFromShare){
+                            MySharedPreferences.getInstance().putInt(SPTools.KEY_SHARETIMES, MySharedPreferences.getInstance().getInt(SPTools.KEY_SHARETIMES, 3) - 1);
                             NotifyDialog.SimpleAlertDialog(LuckyDrawActivity.this,"天哪，您获得了【"+addscore +"】Baby币，去说明里看看能干嘛吧！");
                         }else{
                             NotifyDialog.SimpleAlertDialog(LuckyDrawActivity.this,"天哪，您摇到了【"+addscore +"】Baby币，去说明里看看能干嘛吧！");
