@@ -206,6 +206,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
                 // the same file name. The database row is later looked up by this name.
                 String time_no = new SimpleDateFormat("yyyy-MM-dd_HH:mm").format(new Date(System.currentTimeMillis()));
                 fileName = time_no + ".wav";
+                waveLog = new WaveLog();
                 waveLog.setBegintime(TimeTools.getStringDate());    //记录开始录制的时间
                 waveLog.setWavefilename(fileName);
                 audioRecordOptions.startRecord(fileName);
