@@ -258,7 +258,7 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 
 	@OnClick(R.id.tv_detectresult_result_doubt)
 	public void onDoubtClick() {
-		PreventViolence.preventClick(this, btDetectLuckydraw, 1000);
+		PreventViolence.preventClick(this, tvDetectresultResultDoubt, 1000);
 		Intent intent = new Intent(this, CommitActivity.class);
 		// Passes the same entity, including the cry type set in initData.
 		intent.putExtra("entity", entity);
