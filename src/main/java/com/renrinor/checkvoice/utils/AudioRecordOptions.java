@@ -25,11 +25,12 @@ public class AudioRecordOptions {
 
     private volatile boolean recording;
     private Thread thread;
+    private File file;
     private int frames;
     private int loudFrames;
 
     public void startRecord(String fileName) {
-        final File file = new File(U.COMMITFILEPATH + fileName);
+        final File file = this.file = new File(U.COMMITFILEPATH + fileName);
         file.getParentFile().mkdirs();
         int minBuf = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE,
@@ -48,7 +49,7 @@ public class AudioRecordOptions {
     }
 
     /**
-     * Stops recording and waits until the file is complete.
+     * Stops recording and waits until the file is complete; a recording without a cry is not kept.
      */
     public void stopRecord() {
         if (thread == null) {
@@ -61,6 +62,9 @@ public class AudioRecordOptions {
             Thread.currentThread().interrupt();
         }
         thread = null;
+        if (!getHasCry()) {
+            file.delete();
+        }
     }
 
     /**
