@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Properties;
 
 import stubserver.StubServer;
@@ -119,13 +118,6 @@ public class AccountTest extends AppTestBase {
         server = StubServer.start(new File("target/server-data-" + System.nanoTime()), p);
     }
 
-    private static void freshUpdateCheck() throws Exception {
-        Field f = UpdateTools.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        NotifyDialog.dialogBuilder_updater = null;
-    }
-
     private static CityChooseActivity chooser(Intent i) {
         return Robolectric.buildActivity(CityChooseActivity.class, i).setup().get();
     }
@@ -159,7 +151,7 @@ public class AccountTest extends AppTestBase {
     public void startFillsSavedAccountAndShowsUpdateOnlyWhenNewer() throws Exception {
         prefs().edit().putString(SPTools.KEY_USERNAME, "13800000001")
                 .putString(SPTools.KEY_USERPASSWORD, "secret1").commit();
-        freshUpdateCheck();
+        resetUpdateCheck();
         LoginActivity a = login();
         assertEquals("13800000001", text(a, R.id.et_userphone));
         assertEquals("secret1", text(a, R.id.et_userpsw));
@@ -169,7 +161,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("", text(a, R.id.et_userpsw));
         restartServer("11");
         try {
-            freshUpdateCheck();
+            resetUpdateCheck();
             login();
             waitFor(() -> alert("更新提示"));
         } finally {

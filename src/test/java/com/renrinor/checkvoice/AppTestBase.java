@@ -10,9 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.renrinor.checkvoice.utils.notifydialog.NotifyDialog;
+import com.renrinor.checkvoice.utils.update.UpdateTools;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -36,8 +41,22 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void mountStorage() {
+    public void freshApp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Static state outlives each test's application and looper.
+        NotifyDialog.dialogBuilder = null;
+        resetUpdateCheck();
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
+    }
+
+    /** Forgets the upgrade answer, as a new start of the app would. */
+    protected static void resetUpdateCheck() throws Exception {
+        Field f = UpdateTools.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        NotifyDialog.dialogBuilder_updater = null;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

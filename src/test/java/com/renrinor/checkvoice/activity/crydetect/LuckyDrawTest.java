@@ -18,14 +18,12 @@ import com.renrinor.checkvoice.utils.MySharedPreferences;
 import com.renrinor.checkvoice.utils.SPTools;
 import com.renrinor.checkvoice.utils.notifydialog.NotifyDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -80,13 +78,6 @@ public class LuckyDrawTest extends AppTestBase {
 
     private static int score() {
         return MySharedPreferences.getInstance().getInt(SPTools.KEY_SCORE, 0);
-    }
-
-    @Before
-    public void tapsEnabled() throws Exception { // ButterKnife's static tap guard outlives a test's looper
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
     }
 
     private LuckyDrawActivity open() throws Exception {

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -43,10 +42,7 @@ public class UpdateTest extends AppTestBase {
 
     @Before
     public void memberPage() throws Exception {
-        Field f = UpdateTools.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        NotifyDialog.dialogBuilder_updater = null;
+        resetUpdateCheck();
         login("1370000" + System.nanoTime() % 10000);
         check = memberTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.text_checkupdate);
     }
