@@ -62,6 +62,8 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             main.findViewById(tabs[i]).performClick();
             idle();
+            ViewGroup content = (ViewGroup) main.findViewById(R.id.fl_main_content);
+            assertEquals(i + 1, content.getChildCount());
             for (int j = 0; j <= i; j++) {
                 assertEquals(i == j, main.getSupportFragmentManager().findFragmentByTag(frags[j]).isVisible());
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -32,7 +33,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         setContentView(R.layout.activity_main);
         RadioGroup rg = (RadioGroup) findViewById(R.id.rg_main_tab);
         rg.setOnCheckedChangeListener(this);
-        rg.check(R.id.rb_main_record);
+        // RadioGroup.check would call the listener twice and add the first tab twice
+        ((RadioButton) findViewById(R.id.rb_main_record)).setChecked(true);
         queryActivity();
     }
 
