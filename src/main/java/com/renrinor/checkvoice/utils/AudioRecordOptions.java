@@ -53,6 +53,7 @@ public class AudioRecordOptions {
      */
     public void stopRecord() {
         if (thread == null) {
+            frames = 0;
             return;
         }
         recording = false;

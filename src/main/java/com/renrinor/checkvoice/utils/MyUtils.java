@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 
 import com.renrinor.checkvoice.db.dao.WaveLogDao;
 import com.renrinor.checkvoice.db.entity.WaveLog;
+import com.renrinor.checkvoice.ui.cryadapter.RecordAdapter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -42,8 +43,8 @@ public class MyUtils {
             }
             if (all || !marked) {
                 HashMap<String, Object> item = new HashMap<String, Object>();
-                item.put("file", file);
-                item.put("isMarked", marked);
+                item.put(RecordAdapter.KEY_FILE, file);
+                item.put(RecordAdapter.KEY_ISMARED, marked);
                 list.add(item);
             }
         }

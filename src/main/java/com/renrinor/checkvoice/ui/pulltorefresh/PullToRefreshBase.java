@@ -9,6 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.larksmart.sdk.commen.DisplayUtil;
+
 /**
  * A vertical layout with a refresh header above a refreshable view. Pulling down while the view
  * is at its top shows the header; releasing past the threshold fires the refresh listener, and
@@ -38,7 +40,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        threshold = (int) (60 * getResources().getDisplayMetrics().density);
+        threshold = DisplayUtil.dip2px(getContext(), 60);
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
         header.setVisibility(GONE);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.larksmart.sdk.commen.DisplayUtil;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     public void withLoadMoreView() {
         loadMoreView = new TextView(getContext());
         loadMoreView.setGravity(Gravity.CENTER);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        int pad = DisplayUtil.dip2px(getContext(), 12);
         loadMoreView.setPadding(pad, pad, pad, pad);
         mRefreshableView.addFooterView(loadMoreView, null, false);
         setLoadMoreViewTextPullMoreData();

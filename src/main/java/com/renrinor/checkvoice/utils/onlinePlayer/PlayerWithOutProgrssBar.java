@@ -16,12 +16,17 @@ public class PlayerWithOutProgrssBar {
 	 * 播放网络音频（阻塞直到准备好，需在子线程调用）
 	 */
 	public void playUrl(String url) {
+		// stop() may release the player on the main thread meanwhile
+		MediaPlayer mp = mediaPlayer;
+		if (mp == null) {
+			return;
+		}
 		try {
-			mediaPlayer.reset();
-			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-		} catch (IOException e) {
+			mp.reset();
+			mp.setDataSource(url);
+			mp.prepare();
+			mp.start();
+		} catch (IOException | IllegalStateException e) {
 			Log.e("PlayerWithOutProgrssBar", "playUrl " + url, e);
 		}
 	}

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.larksmart.sdk.commen.DisplayUtil;
+
 public class OtherDialogView {
 
     /**
@@ -11,7 +13,7 @@ public class OtherDialogView {
      */
     public static View updateDialogView(LayoutInflater inflater, UpgradeEntity entity) {
         TextView tv = new TextView(inflater.getContext());
-        int pad = (int) (16 * inflater.getContext().getResources().getDisplayMetrics().density);
+        int pad = DisplayUtil.dip2px(inflater.getContext(), 16);
         tv.setPadding(pad, pad, pad, pad);
         tv.setTextColor(0x99000000);
         tv.setText("新版本：" + entity.getVersion() + "\n" + entity.getDescription());

@@ -3,7 +3,6 @@ package com.renrinor.checkvoice.utils.update;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.crycheck.tools.VersionTools;
 import com.larksmart.sdk.commen.ToastTools;
@@ -43,15 +42,7 @@ public class UpdateTools {
         MyHttpClient.queryUpgradeInfo(context, new MyHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
-                JSONObject result = null;
-                try {
-                    JSONObject main = JSON.parseObject(content);
-                    if (main != null) {
-                        result = main.getJSONObject("result");
-                    }
-                } catch (JSONException e) {
-                    // 不是 JSON 对象，按失败处理
-                }
+                JSONObject result = JSON.parseObject(content).getJSONObject("result");
                 if (result == null) {
                     listener.didRecevieUpgradeFailed();
                 } else {
@@ -69,13 +60,11 @@ public class UpdateTools {
     }
 
     /**
-     * Whether the server's version is newer than this app; withOptional false counts only a
-     * forced update.
+     * Whether the server's version is newer than this app.
      */
     public boolean needUpdate(Context context, boolean withOptional) {
         return entity_Upgrade != null
-                && entity_Upgrade.getVersion() > Integer.parseInt(VersionTools.getStrVersionCodeByVersionName(context))
-                && (withOptional || entity_Upgrade.getForceupgrase() != 0);
+                && entity_Upgrade.getVersion() > Integer.parseInt(VersionTools.getStrVersionCodeByVersionName(context));
     }
 
     /**
