@@ -127,14 +127,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         ListView lv = list(main);
         waitFor(() -> lv.getAdapter().getCount() == 2);
-        lv.getChildAt(0).findViewById(R.id.bt_crylistmark).performClick();
-        idle();
-        ActionDetectActivity act = Robolectric.buildActivity(ActionDetectActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        act.cb0.performClick();
-        act.bt_next.performClick();
-        DetectResultActivity result = Robolectric.buildActivity(DetectResultActivity.class,
-                shadowOf(act).getNextStartedActivity()).setup().get();
+        DetectResultActivity result = mark(main, lv, R.id.cb_actiondetrect_suck);
         result.findViewById(R.id.bt_detect_luckydraw).performClick();
         waitFor(() -> NotifyDialog.dialogBuilder != null && NotifyDialog.dialogBuilder.isShowing());
         assertTrue(shows(NotifyDialog.dialogBuilder, "宝宝哭声收集活动"));
@@ -153,6 +146,25 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> NotifyDialog.dialogBuilder != null && NotifyDialog.dialogBuilder.isShowing());
         assertEquals("5", query().get(0).getCrytype());
         assertEquals("01000000000", query().get(0).getCryacttype());
+    }
+
+    @Test
+    public void relabelServerLogThatThisPhoneNeverHeld() throws Exception {
+        login();
+        seed(1);
+        assertTrue(new WaveLogDao(MyApplication.getInstance()).get("a0.wav").isEmpty());
+        MainActivity main = openLogs();
+        waitFor(() -> MyApplication.getInstance().queryActivityAlartinfo.isNeedAlart());
+        ListView lv = list(main);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        DetectResultActivity result = mark(main, lv, R.id.cb_actiondetrect_scare);
+        result.findViewById(R.id.tv_detectresult_result_doubt).performClick();
+        CommitActivity relabel = Robolectric.buildActivity(CommitActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        relabel.findViewById(R.id.rb_lonely).performClick();
+        relabel.findViewById(R.id.bt_detect_luckydraw).performClick();
+        waitFor(() -> NotifyDialog.dialogBuilder != null && NotifyDialog.dialogBuilder.isShowing());
+        assertEquals("4", query().get(0).getCrytype());
     }
 
     @Test
@@ -224,6 +236,17 @@ public class MainScreenTest extends AppTestBase {
         main.findViewById(R.id.rb_main_wavlogs).performClick();
         idle();
         return main;
+    }
+
+    /** 标注 on the first row, ticks one behaviour, 下一步: the result screen. */
+    private static DetectResultActivity mark(MainActivity main, ListView lv, int box) {
+        lv.getChildAt(0).findViewById(R.id.bt_crylistmark).performClick();
+        idle();
+        ActionDetectActivity act = Robolectric.buildActivity(ActionDetectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        act.findViewById(box).performClick();
+        act.bt_next.performClick();
+        return Robolectric.buildActivity(DetectResultActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
     }
 
     private static ListView list(Activity main) {

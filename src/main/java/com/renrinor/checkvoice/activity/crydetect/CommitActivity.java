@@ -93,9 +93,10 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
 
         waitView = new WaitView(this);
         dao = new WaveLogDao(this);
-        // Uses the first WaveLog stored under this file name. If no row exists, get(0) throws and
-        // the screen cannot open.
-        log = dao.get(entity.getFilename()).get(0);
+        // Uses the first WaveLog stored under this file name. If no row exists (a recording from
+        // the server that this phone never held), log stays null.
+        List<WaveLog> logs = dao.get(entity.getFilename());
+        log = logs.isEmpty() ? null : logs.get(0);
         waitView.setDescribeContent("正在努力跳转，请稍后...");
 
         // Bound to the main looper so that onUploadProgress can post its view and dialog updates
