@@ -138,12 +138,7 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> lv.getChildAt(0).findViewById(R.id.bt_crylistmark).getVisibility() == View.INVISIBLE);
         assertEquals("提交时间:" + MyUtils.getDate(query().get(0).getMdfyTime()), text(lv.getChildAt(0), R.id.tv_crylist_submitTime));
 
-        result.findViewById(R.id.tv_detectresult_result_doubt).performClick();
-        CommitActivity relabel = Robolectric.buildActivity(CommitActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
-        relabel.findViewById(R.id.rb_scare).performClick();
-        relabel.findViewById(R.id.bt_detect_luckydraw).performClick();
-        waitFor(() -> NotifyDialog.dialogBuilder != null && NotifyDialog.dialogBuilder.isShowing());
+        relabel(result, R.id.rb_scare);
         assertEquals("5", query().get(0).getCrytype());
         assertEquals("01000000000", query().get(0).getCryacttype());
     }
@@ -158,12 +153,7 @@ public class MainScreenTest extends AppTestBase {
         ListView lv = list(main);
         waitFor(() -> lv.getAdapter().getCount() == 2);
         DetectResultActivity result = mark(main, lv, R.id.cb_actiondetrect_scare);
-        result.findViewById(R.id.tv_detectresult_result_doubt).performClick();
-        CommitActivity relabel = Robolectric.buildActivity(CommitActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
-        relabel.findViewById(R.id.rb_lonely).performClick();
-        relabel.findViewById(R.id.bt_detect_luckydraw).performClick();
-        waitFor(() -> NotifyDialog.dialogBuilder != null && NotifyDialog.dialogBuilder.isShowing());
+        relabel(result, R.id.rb_lonely);
         assertEquals("4", query().get(0).getCrytype());
     }
 
@@ -247,6 +237,16 @@ public class MainScreenTest extends AppTestBase {
         act.findViewById(box).performClick();
         act.bt_next.performClick();
         return Robolectric.buildActivity(DetectResultActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+    }
+
+    /** 结果不准确？点此纠正 on the result screen, picks another type, submits and waits for the answer. */
+    private static void relabel(DetectResultActivity result, int type) throws InterruptedException {
+        result.findViewById(R.id.tv_detectresult_result_doubt).performClick();
+        CommitActivity relabel = Robolectric.buildActivity(CommitActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        relabel.findViewById(type).performClick();
+        relabel.findViewById(R.id.bt_detect_luckydraw).performClick();
+        waitFor(() -> NotifyDialog.dialogBuilder != null && NotifyDialog.dialogBuilder.isShowing());
     }
 
     private static ListView list(Activity main) {
