@@ -77,7 +77,9 @@ public class MainScreenTest extends AppTestBase {
     public void serverLogsPageEndRefreshAndPlay() throws Exception {
         login();
         seed(21);
-        MainActivity main = openLogs();
+        ActivityController<MainActivity> mc = openLogs();
+        mc.pause().resume().pause().resume(); // page 1 asked twice at once is shown once
+        MainActivity main = mc.get();
         ListView lv = list(main);
         waitFor(() -> lv.getAdapter().getCount() == 21); // 20 rows + footer
         View row = lv.getChildAt(0);
@@ -148,7 +150,7 @@ public class MainScreenTest extends AppTestBase {
         login();
         seed(1);
         assertTrue(new WaveLogDao(MyApplication.getInstance()).get("a0.wav").isEmpty());
-        MainActivity main = openLogs();
+        MainActivity main = openLogs().get();
         waitFor(() -> MyApplication.getInstance().queryActivityAlartinfo.isNeedAlart());
         ListView lv = list(main);
         waitFor(() -> lv.getAdapter().getCount() == 2);
@@ -221,11 +223,11 @@ public class MainScreenTest extends AppTestBase {
         };
     }
 
-    private MainActivity openLogs() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_main_wavlogs).performClick();
+    private ActivityController<MainActivity> openLogs() throws Exception {
+        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        mc.get().findViewById(R.id.rb_main_wavlogs).performClick();
         idle();
-        return main;
+        return mc;
     }
 
     /** 标注 on the first row, ticks one behaviour, 下一步: the result screen. */

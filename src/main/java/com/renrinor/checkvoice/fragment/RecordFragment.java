@@ -43,6 +43,7 @@ import com.larksmart.sdk.commen.PreventViolence;
 import com.larksmart.sdk.tools.LogUtil;
 import com.larksmart.sdk.tools.time.TimeTools;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -193,18 +194,21 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
                     });
                 }
             }, 1000, 1000);
-            // Buttons are swapped before the SD card check and swapped back on the failure branch
-            // below.
+            // Buttons are swapped before the SD card check and swapped back, with the timer
+            // cancelled, on the failure branch below.
             ivFragmentRecordStart.setVisibility(View.INVISIBLE);
             ivFragmentRecordStop.setVisibility(View.VISIBLE);
             if (!U.sdCardExists()) {
                 ToastUtil.showShort(context, "没有可用的SD卡");
+                timer.cancel();
+                timer = null;
+                tvClickopt.setText(ClickStart);
                 ivFragmentRecordStart.setVisibility(View.VISIBLE);
                 ivFragmentRecordStop.setVisibility(View.INVISIBLE);
             } else {
-                // The name has minute precision, so two recordings started in the same minute get
-                // the same file name. The database row is later looked up by this name.
-                String time_no = new SimpleDateFormat("yyyy-MM-dd_HH:mm").format(new Date(System.currentTimeMillis()));
+                // The name has second precision, so two recordings started in the same minute get
+                // their own files. The database row is later looked up by this name.
+                String time_no = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss").format(new Date(System.currentTimeMillis()));
                 fileName = time_no + ".wav";
                 waveLog = new WaveLog();
                 waveLog.setBegintime(TimeTools.getStringDate());    //记录开始录制的时间
@@ -301,6 +305,14 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A recording still running when the view goes is stopped and dropped, so no timer tick
+        // reaches the cleared fields and no file is left without its row.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            audioRecordOptions.stopRecord();
+            new File(U.COMMITFILEPATH + fileName).delete();
+        }
         // Clears the bound view fields once the view is gone.
         ButterKnife.unbind(this);
     }

@@ -243,6 +243,7 @@ public class WavLogsFragment extends Fragment {
             return;
         }
         listView.setLoadMoreViewTextLoading();
+        final int page = pno;
 
         // Queries logs for this device's MAC from a fixed start time up to now.
         MyHttpClient.queryWaveLog(pno, MyUtils.getMac(context), "2016-06-23 10: 10: 10", TimeTools.getStringDate(), new MyHttpResponseHandler() {
@@ -251,6 +252,11 @@ public class WavLogsFragment extends Fragment {
             public void onSuccess(String body) {
                 // Ends the refresh indicator on both success and failure.
                 listView.onRefreshComplete();
+                // An answer for a page that is no longer next (asked twice, or before a refresh)
+                // is dropped, so no page is added twice.
+                if (page != pno) {
+                    return;
+                }
                 JSONObject object = JSON.parseObject(body);
                 if (object.containsKey("result")) {
                     JSONObject resultJson = object.getJSONObject("result");

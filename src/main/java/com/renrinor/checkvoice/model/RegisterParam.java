@@ -24,6 +24,10 @@ public class RegisterParam implements Serializable, NotObfuscateInterface {
     private int usertype;
     private String areacity;
 
+    // fastjson on Android builds copy() through this constructor and the setters.
+    public RegisterParam() {
+    }
+
     /**
      * usertype ends up as the argument's value; the 2 written first does not act as a default.
      */

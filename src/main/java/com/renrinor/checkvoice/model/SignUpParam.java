@@ -20,6 +20,10 @@ public class SignUpParam implements Serializable, NotObfuscateInterface {
     private String areacity;
     private String activityid;
 
+    // fastjson on Android builds copy() through this constructor and the setters.
+    public SignUpParam() {
+    }
+
     /**
      * usertype ends up as the argument's value, not 2. loginid through birthday are adjacent
      * Strings, so a swapped argument still compiles.

@@ -215,7 +215,7 @@ public class CryJobsTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActionDetectActivity.class.getName(), next.getComponent().getClassName());
         CryInfoEntity e = (CryInfoEntity) next.getSerializableExtra("entity");
-        assertTrue(e.getFilename().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d:\\d\\d\\.wav"));
+        assertTrue(e.getFilename().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d:\\d\\d:\\d\\d\\.wav"));
         WaveLog log = new WaveLogDao(main).get(e.getFilename()).get(0);
         assertEquals(log.getId() + "", e.getWaveid());
         assertEquals(0, log.getCrytype());
@@ -237,6 +237,12 @@ public class CryJobsTest extends AppTestBase {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(CryListActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra(CryCollectTools.KEY_ISALLRECORD, true));
+
+        f.ivFragmentRecordStart.performClick();
+        c.pause().stop().destroy(); // leaving while recording: no tick after the view, no file left
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, MyUtils.getLocalFiles(main, true).size());
     }
 
     File uploaded(String name) {
@@ -275,6 +281,15 @@ public class CryJobsTest extends AppTestBase {
         assertEquals(ActionDetectActivity.class.getName(), next.getComponent().getClassName());
         CryInfoEntity m = (CryInfoEntity) next.getSerializableExtra("entity");
         assertEquals(e.getFilename() + e.getWaveid(), m.getFilename() + m.getWaveid());
+
+        WaveLogDao dao = new WaveLogDao(list);
+        WaveLog marked = dao.get(localRecording("2024-01-01_09:00.wav", 1).getFilename()).get(0);
+        marked.setHasmark(1);
+        dao.createOrUpdate(marked);
+        ListView all = open(CryListActivity.class, new Intent().putExtra(CryCollectTools.KEY_ISALLRECORD, true)).findViewById(R.id.lv_crylist);
+        assertEquals(View.GONE, all.getChildAt(0).findViewById(R.id.bt_crylistmark).getVisibility());
+        View reused = all.getAdapter().getView(1, all.getChildAt(0), all);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.bt_crylistmark).getVisibility());
     }
 
     @Test
@@ -349,6 +364,33 @@ public class CryJobsTest extends AppTestBase {
         c2.findViewById(R.id.bt_detect_luckydraw).performClick();
         waitFor(() -> shadowOf(c2).peekNextStartedActivity() != null);
         assertEquals("3", serverLog("b.wav").getString("crytype"));
+    }
+
+    @Test
+    public void submitGivesTheScreenBackWhenTheUploadFailsOrTheFileIsGone() throws Exception {
+        CryInfoEntity e = localRecording("d.wav", 1);
+        DetectResultActivity r = open(DetectResultActivity.class, with(DetectResultActivity.class, e));
+        waitFor(() -> r.findViewById(R.id.rl_detectresult_cryreason).getVisibility() == View.VISIBLE);
+        CommitActivity c = open(CommitActivity.class, with(CommitActivity.class, e));
+        server.stop();
+        try {
+            for (Activity a : new Activity[]{r, c}) {
+                View submit = a.findViewById(R.id.bt_detect_luckydraw);
+                submit.performClick();
+                waitFor(() -> submit.isEnabled());
+                assertEquals("ftp文件上传失败", ShadowToast.getTextOfLatestToast());
+                assertEquals(View.GONE, a.findViewById(R.id.pg_waite).getVisibility());
+            }
+        } finally {
+            server = stubserver.StubServer.start(new File("target/server-data-" + System.nanoTime()));
+        }
+        new File(U.COMMITFILEPATH + "d.wav").delete();
+        for (Activity a : new Activity[]{r, c}) {
+            ShadowLooper.idleMainLooper();
+            a.findViewById(R.id.bt_detect_luckydraw).performClick();
+            assertTrue(a.findViewById(R.id.bt_detect_luckydraw).isEnabled());
+            assertEquals(View.GONE, a.findViewById(R.id.pg_waite).getVisibility());
+        }
     }
 
     static String alertOf(View v) {
@@ -475,6 +517,7 @@ public class CryJobsTest extends AppTestBase {
             e.setCryType(t);
             c = open(CommitActivity.class, with(CommitActivity.class, e));
             assertTrue(((RadioButton) c.findViewById(ids[t])).isChecked());
+            assertEquals(Math.max(t, 1), e.getCryType()); // hungry is 1, as its button gives
         }
         for (int t = 1; t < 6; t++) {
             c.findViewById(ids[t]).performClick();

@@ -119,8 +119,8 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
             rbTied.setChecked(true);
         } else {
             //默认饿，其他所有系统无法识别的都归纳到饿中
-            entity.setCryType(0);
-            // Any cry type other than 2 to 5 is stored as 0 before this button is checked.
+            entity.setCryType(1);
+            // Any cry type other than 2 to 5 is stored as 1, the code of the hungry button.
             rbHuangry.setChecked(true);
         }
     }
@@ -223,7 +223,7 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
              * 如果是从本地获取的，则直接上传文件
              */
             File file = new File(U.COMMITFILEPATH + File.separator + entity.getFilename());
-            // Missing or zero-length files are skipped, and no upload callback follows for them.
+            // Missing or zero-length files are not uploaded; the wait view and button come back.
             if (file.exists() && file.length() > 0) {
                 waitView.setWaitViewVisable();
                 // Files go into a folder for each user: remotePath + stored user name + "/". The
@@ -231,6 +231,9 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
                 // "user1" gives remotePath + "user1/".
                 FTPUtil.uploadSingleFile(file, this, BabyCryCheckSDKTools.remotePath
                         + MySharedPreferences.getInstance().getString(SPTools.KEY_USERNAME, SPTools.VALUE_USERNAME_DEFAULT) + "/");
+            } else {
+                waitView.setWaitViewGone();
+                setBtDetectLuckydrawAble(true);
             }
 
         }
@@ -359,11 +362,13 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
                      * 每隔上传的字节数更新等待界面的text
                      */
                     waitView.setWaitViewVisable();
-                    waitView.setDescribeContent("跳转进度" + (100 * uploadSize / (128 * file.length())) + "%，请稍后...");
+                    waitView.setDescribeContent("跳转进度" + (100 * uploadSize / file.length()) + "%，请稍后...");
                     MyLogTools.d("CRYCHECK", "ftp文件正在上传 progress is " + uploadSize / file.length() + "***loadsize is " + uploadSize + ",f.length is " + file.length());
                 } else if (currentStep.equals("ftp文件上传失败")) {
                     MyLogTools.d("CRYCHECK", "ftp文件上传失败");
-                    // A failed FTP transfer turns the button back on so the user can submit again.
+                    // A failed FTP transfer hides the wait view and turns the button back on so the
+                    // user can submit again.
+                    waitView.setWaitViewGone();
                     setBtDetectLuckydrawAble(true);
                     ToastTools.short_Toast(CommitActivity.this, "ftp文件上传失败");
                 }

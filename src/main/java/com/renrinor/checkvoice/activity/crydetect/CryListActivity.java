@@ -112,6 +112,8 @@ public class CryListActivity extends SwipeBackActivity implements View.OnClickLi
                 //3.更新标记是否可用
                 if ((boolean) item.get("isMarked")) {
                     helper.getView(R.id.bt_crylistmark).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.bt_crylistmark).setVisibility(View.VISIBLE);
                 }
                 //4.更新播放按钮是否可用
 

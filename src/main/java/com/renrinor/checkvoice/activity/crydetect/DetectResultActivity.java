@@ -172,7 +172,8 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 
 	/**
 	 * The button is disabled before any async work starts. It is re-enabled on network failure, on
-	 * a JSON parse error and on a response without an "error" object.
+	 * a missing file, on an FTP failure, on a JSON parse error and on a response without an "error"
+	 * object.
 	 */
 	@OnClick(R.id.bt_detect_luckydraw)
 	public void onClick() {
@@ -241,13 +242,16 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 					dao.createOrUpdate(log);
 				}
 			
-				// Uploads only when the file exists and is non-empty. The remote directory is
-				// remotePath plus the saved username plus "/".
+				// Uploads only when the file exists and is non-empty, else gives the button back. The
+				// remote directory is remotePath plus the saved username plus "/".
 				File file = new File(U.COMMITFILEPATH + File.separator + entity.getFilename());
 				if (file.exists() && file.length() > 0) {
 					waitView.setWaitViewVisable();
 					FTPUtil.uploadSingleFile(file, DetectResultActivity.this, BabyCryCheckSDKTools.remotePath + MySharedPreferences.getInstance()
 							.getString(SPTools.KEY_USERNAME, SPTools.VALUE_USERNAME_DEFAULT) + "/");
+				} else {
+					waitView.setWaitViewGone();
+					setBtDetectLuckydrawAble(true);
 				}
 			}
 		} else {
@@ -341,14 +345,15 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 					//上传过程报告进度
 				} else if (curstep.equals("ftp文件正在上传")) {
 					//更改UI
-					waitView.setDescribeContent("加载进度" + 100 * loadsize / (129 * f.length()) + "%，请稍后...");
+					waitView.setDescribeContent("加载进度" + 100 * loadsize / f.length() + "%，请稍后...");
 					// Integer division. For example, loadsize 500 with a file length of 1000 logs
 					// progress 0.
 					MyLogTools.d("CRYCHECK", "ftp文件正在上传 progress is " + loadsize / f.length() + "***loadsize is " + loadsize + ",f.length is " + f.length());
 					//上传失败
 				} else if (curstep.equals("ftp文件上传失败")) {
 					MyLogTools.d("CRYCHECK", "ftp文件上传失败");
-					// Re-enables the button so the user can retry the submission.
+					// Hides the wait view and re-enables the button so the user can retry the submission.
+					waitView.setWaitViewGone();
 					setBtDetectLuckydrawAble(true);
 					ToastTools.short_Toast(DetectResultActivity.this, "ftp文件上传失败");
 				}

@@ -261,11 +261,16 @@ public class LoginActivity extends SwipeBackActivity implements
                                                             .SimpleAlertDialog(
                                                                     AppManager.getAppManager().currentActivity(),
                                                                     "登录失败，帐号不存在");                                                    }
-                                                if (errcode == 50004) {
+                                                else if (errcode == 50004) {
                                                     NotifyDialog
                                                             .SimpleAlertDialog(
                                                                     AppManager.getAppManager().currentActivity(),
                                                                     "登录失败，密码有误");
+                                                } else {
+                                                    NotifyDialog
+                                                            .SimpleAlertDialog(
+                                                                    AppManager.getAppManager().currentActivity(),
+                                                                    "登录失败，" + errorMessage.getString("message"));
                                                 }
                                             }
                                         } else {

@@ -230,6 +230,8 @@ public class RegisterActivity extends SwipeBackActivity implements
                                         String message = registerErrorJson.getString("message");
                                         if (errCode == 50000) {
                                             NotifyDialog.SimpleAlertDialog(AppManager.getAppManager().currentActivity(), "注册失败，帐号已经存在");
+                                        } else {
+                                            NotifyDialog.SimpleAlertDialog(AppManager.getAppManager().currentActivity(), "注册失败，" + message);
                                         }
                                     }
                                 } else {

@@ -40,6 +40,7 @@ public abstract class RecordAdapter<T> extends QuickAdapter<T>  implements Media
 	public RecordAdapter(Context context, int layoutResId, List<T> data) {
 		super(context, layoutResId, data);
 		mPlayer.setOnCompletionListener(this);
+		curPlayPosition = -1 ;
 	}
 	
 	@Override
@@ -91,6 +92,9 @@ public abstract class RecordAdapter<T> extends QuickAdapter<T>  implements Media
 					notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// reset stopped any earlier row, so no row shows as playing.
+				setCurPlayPosition(-1);
+				notifyDataSetChanged();
 			}
 
 	}

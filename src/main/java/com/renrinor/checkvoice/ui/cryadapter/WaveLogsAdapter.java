@@ -28,6 +28,7 @@ public abstract class WaveLogsAdapter<T> extends QuickAdapter<T>  implements Med
 	public WaveLogsAdapter(Context context, int layoutResId, List<T> data) {
 		super(context, layoutResId, data);
 		player.mediaPlayer.setOnCompletionListener(this);
+		curPlayPosition = -1 ;
 	}
 	
 	@Override
