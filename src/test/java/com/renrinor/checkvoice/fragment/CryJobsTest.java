@@ -382,7 +382,7 @@ public class CryJobsTest extends AppTestBase {
                 assertEquals(View.GONE, a.findViewById(R.id.pg_waite).getVisibility());
             }
         } finally {
-            server = stubserver.StubServer.start(new File("target/server-data-" + System.nanoTime()));
+            startServer();
         }
         new File(U.COMMITFILEPATH + "d.wav").delete();
         for (Activity a : new Activity[]{r, c}) {
