@@ -15,6 +15,7 @@ import com.renrinor.checkvoice.activity.cityset.CityChooseActivity;
 import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.common.MyApplication;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.model.SignUpParam;
 import com.renrinor.checkvoice.ui.UIHelper;
@@ -140,12 +141,12 @@ public class SigUpActivity extends SwipeBackActivity implements TitleViewListene
                 Bundle bundle = new Bundle();
                 // The province and city pickers open the same screen and differ only by this
                 // citytype value.
-                bundle.putInt("citytype", 144);
+                bundle.putInt("citytype", CitySetTools.PRO_TAG);
                 ActivitySetting.startUnfinishedActivity(this, CityChooseActivity.class, bundle, false);
                 break;
             case R.id.bt_activity_babyinfo_city:
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("citytype", 145);
+                bundle2.putInt("citytype", CitySetTools.CITY_TAG);
                 ActivitySetting.startUnfinishedActivity(this, CityChooseActivity.class, bundle2, false);
                 break;
             case R.id.bt_register_birthday:
@@ -185,7 +186,7 @@ public class SigUpActivity extends SwipeBackActivity implements TitleViewListene
                                 if (main.has("error")) {
                                     int errcode = error.getInt("code");
                                     error.getString("message");
-                                    if (errcode == 0) {
+                                    if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
                                         // Toasts go to the current activity because the user may
                                         // have left this screen while the request was pending.
                                         ToastTools.short_Toast(AppManager.getAppManager().currentActivity(), "恭喜您，报名成功...");

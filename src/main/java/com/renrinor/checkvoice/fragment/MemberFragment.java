@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renrinor.checkvoice.R;
 import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.http.myhttp.ScoreTools;
 import com.renrinor.checkvoice.shareSDK.MyShareSDKTools;
@@ -197,7 +198,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
         if (ScoreTools.canShare()) {
             // Each accepted share requests 30 points. When ScoreTools.canShare() refuses, the
             // alert explains the daily share limit instead.
-            addScore(30, true);
+            addScore(ScoreTools.SCORE_SHARE, true);
         } else {
             NotifyDialog.SimpleAlertDialog(context, "您的摇奖机会已经用完了，每天享有3的分享抽奖的机会哦~");
         }
@@ -237,7 +238,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
                         JSONObject error = main.getJSONObject("error");
                         int errcode = error.getInt("code");
                         String msg = error.getString("message");
-                        if (errcode == 0) {
+                        if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
                             if (main.has("result")) {
                                 JSONObject result = main.getJSONObject("result");
                                 if (result.has("level")) {
@@ -259,7 +260,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
                             // front when the response arrives, not to the fragment's activity.
                             NotifyDialog.SimpleAlertDialog(AppManager.getAppManager().currentActivity(),
                                     "天哪，您获得了【" + addscore + "】Baby币，去说明里看看能干嘛吧！");
-                        } else if (errcode == 50012) {
+                        } else if (errcode == MyHttpErrCode.ERRCODE_UPPERLIMIT) {
                             if (main.has("result")) {
                                 JSONObject result = main.getJSONObject("result");
                                 if (result.has("level")) {

@@ -243,7 +243,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
             waveLog.setCryseconds(recordTime);
             waveLog.setMacaddr(MyUtils.getMac(context));
             waveLog.setClient(VersionTools.getAPPName(context));
-            waveLog.setCrytype(0);
+            waveLog.setCrytype(CryInfoEntity.CRYTYPE_DEFAULT);
             waveLog.setCryacttype("00000000000");
             waveLog.setWaveurl("http://files.example/upload/crycollect/client/" + MySharedPreferences.getInstance().getString(SPTools.KEY_USERNAME, SPTools.VALUE_USERNAME_DEFAULT) + "/" + fileName);
             waveLog.setHasmark(0);

@@ -267,7 +267,7 @@ public class WavLogsFragment extends Fragment {
                         listView.updateLoadMoreViewText(list);
                         // Assumes 20 rows per page. A last page of exactly 20 rows leads to one
                         // more request that returns fewer, possibly none.
-                        isLoadAll = list.size() < 20;
+                        isLoadAll = list.size() < MyHttpClient.PAGE_SIZE;
                         // Page 1 replaces the adapter contents; later pages append.
                         if (pno == 1) {
                             mAdapter.clear();

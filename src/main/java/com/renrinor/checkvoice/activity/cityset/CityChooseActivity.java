@@ -65,8 +65,8 @@ public class CityChooseActivity extends SwipeBackActivity implements TitleViewLi
 		// getExtras() must not be null, so callers always pass "citytype". The value also decides
 		// what a row click stores further down.
 		type = getIntent().getExtras().getInt("citytype");
-		// 144 selects the province list, anything else the city list
-		if (type == 144) {
+		// PRO_TAG selects the province list, anything else the city list
+		if (type == CitySetTools.PRO_TAG) {
 			TITLE = TITLE_PRO;
 		}
 		else {
@@ -94,7 +94,7 @@ public class CityChooseActivity extends SwipeBackActivity implements TitleViewLi
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (type == 144) {
+				if (type == CitySetTools.PRO_TAG) {
 					CitySetTools.getInstance().setPROVICE(((SortModel) adapter.getItem(position)).getName());
 					// This is the row position in the list as currently shown, which is sorted and
 					// possibly filtered by the search box.
@@ -113,7 +113,7 @@ public class CityChooseActivity extends SwipeBackActivity implements TitleViewLi
 			}
 		});
 
-		if (type == 144) {
+		if (type == CitySetTools.PRO_TAG) {
 			SourceDateList = filledData(ProviceAndCityResource.Provice);
 		}
 		else {

@@ -122,72 +122,72 @@ public class ActionDetectActivity extends SwipeBackActivity implements TitleView
 		switch (compoundButton.getId()) {
 		case R.id.cb_actiondetrect_notears:
 			if (ischecked)
-				entity.setNotears(1);
+				entity.setNotears(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setNotears(0);
+				entity.setNotears(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_licklips:
 			if (ischecked)
-				entity.setLicklips(1);
+				entity.setLicklips(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setLicklips(0);
+				entity.setLicklips(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_suck:
 			if (ischecked)
-				entity.setSuck(1);
+				entity.setSuck(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setSuck(0);
+				entity.setSuck(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_nomove:
 			if (ischecked)
-				entity.setNomove(1);
+				entity.setNomove(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setNomove(0);
+				entity.setNomove(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_movearm:
 			if (ischecked)
-				entity.setDance(1);
+				entity.setDance(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setDance(0);
+				entity.setDance(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_rubbingeyes:
 			if (ischecked)
-				entity.setRubbingeyes(1);
+				entity.setRubbingeyes(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setRubbingeyes(0);
+				entity.setRubbingeyes(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_stillmovehead:
 			if (ischecked)
-				entity.setStillmovehead(1);
+				entity.setStillmovehead(CryInfoEntity.ACTTYPE_TRUE);
 			else
-				entity.setStillmovehead(0);
+				entity.setStillmovehead(CryInfoEntity.ACTTYPE_FALSE);
 			break;
 		case R.id.cb_actiondetrect_yawn:
 			if (ischecked) {
-				entity.setYawn(1);
+				entity.setYawn(CryInfoEntity.ACTTYPE_TRUE);
 			} else {
-				entity.setYawn(0);
+				entity.setYawn(CryInfoEntity.ACTTYPE_FALSE);
 			}
 			break;
 		case R.id.cb_actiondetrect_removebody:
 			if (ischecked) {
-				entity.setRemovebody(1);
+				entity.setRemovebody(CryInfoEntity.ACTTYPE_TRUE);
 			} else {
-				entity.setRemovebody(0);
+				entity.setRemovebody(CryInfoEntity.ACTTYPE_FALSE);
 			}
 			break;
 		case R.id.cb_actiondetrect_scare:
 			if (ischecked) {
-				entity.setScare(1);
+				entity.setScare(CryInfoEntity.ACTTYPE_TRUE);
 			} else {
-				entity.setScare(0);
+				entity.setScare(CryInfoEntity.ACTTYPE_FALSE);
 			}
 			break;
 		case R.id.cb_actiondetrect_listless:
 			if (ischecked) {
-				entity.setListless(1);
+				entity.setListless(CryInfoEntity.ACTTYPE_TRUE);
 			} else {
-				entity.setListless(0);
+				entity.setListless(CryInfoEntity.ACTTYPE_FALSE);
 			}
 			break;
 		default:

@@ -19,6 +19,7 @@ import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.db.dao.WaveLogDao;
 import com.renrinor.checkvoice.db.entity.WaveLog;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.model.QueryWaveLog;
 import com.renrinor.checkvoice.model.UploadWaveLog;
@@ -105,21 +106,21 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
         /**
          * 初始化时，应该设置对应类型的底下为选中状态
          */
-        if (entity.getCryType() == 3) {
+        if (entity.getCryType() == CryInfoEntity.CRYTYPE_uncomfortable) {
             //不舒服
             rbUncomfortable.setChecked(true);
-        } else if (entity.getCryType() == 4) {
+        } else if (entity.getCryType() == CryInfoEntity.CRYTYPE_lonely) {
             //寂寞
             rbLonely.setChecked(true);
-        } else if (entity.getCryType() == 5) {
+        } else if (entity.getCryType() == CryInfoEntity.CRYTYPE_scare) {
             //惊吓
             rbScare.setChecked(true);
-        } else if (entity.getCryType() == 2) {
+        } else if (entity.getCryType() == CryInfoEntity.CRYTYPE_tied) {
             //困倦
             rbTied.setChecked(true);
         } else {
             //默认饿，其他所有系统无法识别的都归纳到饿中
-            entity.setCryType(1);
+            entity.setCryType(CryInfoEntity.CRYTYPE_huangry);
             // Any cry type other than 2 to 5 is stored as 1, the code of the hungry button.
             rbHuangry.setChecked(true);
         }
@@ -195,7 +196,7 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
                             error.getString("message");
                             // Every code leads to the same dialog, so the result only changes what
                             // is logged.
-                            if (errcode == 0) {
+                            if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
                                 NotifyDialog.activityAlartDialog(AppManager.getAppManager().currentActivity());
                             } else {
                                 NotifyDialog.activityAlartDialog(AppManager.getAppManager().currentActivity());
@@ -260,19 +261,19 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
         // Maps each button to a type code from 1 to 5, so picking the hungry button stores 1.
         switch (checkedId) {
             case R.id.rb_huangry:
-                entity.setCryType(1);
+                entity.setCryType(CryInfoEntity.CRYTYPE_huangry);
                 break;
             case R.id.rb_tied:
-                entity.setCryType(2);
+                entity.setCryType(CryInfoEntity.CRYTYPE_tied);
                 break;
             case R.id.rb_uncomfortable:
-                entity.setCryType(3);
+                entity.setCryType(CryInfoEntity.CRYTYPE_uncomfortable);
                 break;
             case R.id.rb_lonely:
-                entity.setCryType(4);
+                entity.setCryType(CryInfoEntity.CRYTYPE_lonely);
                 break;
             case R.id.rb_scare:
-                entity.setCryType(5);
+                entity.setCryType(CryInfoEntity.CRYTYPE_scare);
                 break;
         }
     }
@@ -327,7 +328,7 @@ public class CommitActivity extends SwipeBackActivity implements TitleViewListen
                                         // The local wave file is deleted only after the server
                                         // confirms with code 0. A failed delete is printed and
                                         // otherwise ignored.
-                                        if (errcode == 0) {
+                                        if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
                                             try {
                                                 file.delete();
                                             } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.db.dao.WaveLogDao;
 import com.renrinor.checkvoice.db.entity.WaveLog;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.model.QueryWaveLog;
 import com.renrinor.checkvoice.model.UploadWaveLog;
@@ -203,7 +204,7 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 								if (main.has("error")) {
 									int errcode = error.getInt("code");
 									String message = error.getString("message");
-									if (errcode == 0) {
+									if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
 										NotifyDialog.activityAlartDialog(AppManager.getAppManager().currentActivity());
 									} else {
 										NotifyDialog.activityAlartDialog(AppManager.getAppManager().currentActivity());
@@ -274,19 +275,16 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 	 */
 	@Override
 	public void onUploadProgress(final String currentStep, final long uploadSize, final File file) {
-		final String curstep = currentStep;
-		final long loadsize = uploadSize;
-		final File f = file;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				//上传成功
-				if (curstep.equals("ftp文件上传成功")) {
+				if (currentStep.equals("ftp文件上传成功")) {
 					MyLogTools.d("CRYCHECK", "ftp文件上传成功");
 					//上传成功，删除文件
-					if (f.exists()) {
+					if (file.exists()) {
 						try {
-							f.delete();
+							file.delete();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -315,7 +313,7 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 												if (main.has("error")) {
 													int errcode = error.getInt("code");
 													String message = error.getString("message");
-													if (errcode == 0) {
+													if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
 														NotifyDialog.activityAlartDialog(AppManager.getAppManager().currentActivity());
 													} else {
 														NotifyDialog.activityAlartDialog(AppManager.getAppManager().currentActivity());
@@ -343,14 +341,14 @@ public class DetectResultActivity extends SwipeBackActivity implements TitleView
 
 					}
 					//上传过程报告进度
-				} else if (curstep.equals("ftp文件正在上传")) {
+				} else if (currentStep.equals("ftp文件正在上传")) {
 					//更改UI
-					waitView.setDescribeContent("加载进度" + 100 * loadsize / f.length() + "%，请稍后...");
-					// Integer division. For example, loadsize 500 with a file length of 1000 logs
+					waitView.setDescribeContent("加载进度" + 100 * uploadSize / file.length() + "%，请稍后...");
+					// Integer division. For example, uploadSize 500 with a file length of 1000 logs
 					// progress 0.
-					MyLogTools.d("CRYCHECK", "ftp文件正在上传 progress is " + loadsize / f.length() + "***loadsize is " + loadsize + ",f.length is " + f.length());
+					MyLogTools.d("CRYCHECK", "ftp文件正在上传 progress is " + uploadSize / file.length() + "***loadsize is " + uploadSize + ",f.length is " + file.length());
 					//上传失败
-				} else if (curstep.equals("ftp文件上传失败")) {
+				} else if (currentStep.equals("ftp文件上传失败")) {
 					MyLogTools.d("CRYCHECK", "ftp文件上传失败");
 					// Hides the wait view and re-enables the button so the user can retry the submission.
 					waitView.setWaitViewGone();

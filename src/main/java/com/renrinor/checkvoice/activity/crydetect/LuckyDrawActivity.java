@@ -15,6 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.renrinor.checkvoice.R;
 import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.http.myhttp.ScoreTools;
 import com.renrinor.checkvoice.shareSDK.MyShareSDKTools;
@@ -186,7 +187,7 @@ public class LuckyDrawActivity extends SwipeBackActivity implements TitleViewLis
                     JSONObject error = main.getJSONObject("error");
                     int errcode = error.getInt("code");
                     String msg = error.getString("message");
-                    if (errcode == 0) {
+                    if (errcode == MyHttpErrCode.ERRCODE_SUCESS) {
 
                         if (main.has("result")) {
                             JSONObject result = main.getJSONObject("result");
@@ -212,7 +213,7 @@ public class LuckyDrawActivity extends SwipeBackActivity implements TitleViewLis
                             NotifyDialog.SimpleAlertDialog(LuckyDrawActivity.this,"天哪，您摇到了【"+addscore +"】Baby币，去说明里看看能干嘛吧！");
                         }
                         // 积分增加失败
-                    } else if (errcode == 50012) {
+                    } else if (errcode == MyHttpErrCode.ERRCODE_UPPERLIMIT) {
                         if (main.has("result")) {
                             JSONObject result = main.getJSONObject("result");
                             if(result.has("level")) {
@@ -253,7 +254,7 @@ public class LuckyDrawActivity extends SwipeBackActivity implements TitleViewLis
     @Override
     public void onShareSucess() {
         if(ScoreTools.canShare()){
-            addScore(30,true);
+            addScore(ScoreTools.SCORE_SHARE,true);
         }else{
             NotifyDialog.SimpleAlertDialog(this,"您的摇奖机会已经用完了，每天享有3的分享抽奖的机会哦~");
         }

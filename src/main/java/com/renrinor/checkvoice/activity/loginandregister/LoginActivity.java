@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.renrinor.checkvoice.R;
 import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.ui.UIHelper;
 import com.renrinor.checkvoice.ui.WaitView;
@@ -256,12 +257,12 @@ public class LoginActivity extends SwipeBackActivity implements
                                                         .getInt("code");
                                                 errorMessage
                                                         .getString("message");
-                                                if (errcode == 50003) {
+                                                if (errcode == MyHttpErrCode.ERRCODE_USERNAME_NOTEXIT) {
                                                     NotifyDialog
                                                             .SimpleAlertDialog(
                                                                     AppManager.getAppManager().currentActivity(),
                                                                     "登录失败，帐号不存在");                                                    }
-                                                else if (errcode == 50004) {
+                                                else if (errcode == MyHttpErrCode.ERRCODE_PSW_ERR) {
                                                     NotifyDialog
                                                             .SimpleAlertDialog(
                                                                     AppManager.getAppManager().currentActivity(),

@@ -15,6 +15,7 @@ import com.renrinor.checkvoice.R;
 import com.renrinor.checkvoice.activity.cityset.CityChooseActivity;
 import com.renrinor.checkvoice.common.AppManager;
 import com.renrinor.checkvoice.http.myhttp.MyHttpClient;
+import com.renrinor.checkvoice.http.myhttp.MyHttpErrCode;
 import com.renrinor.checkvoice.http.myhttp.MyHttpResponseHandler;
 import com.renrinor.checkvoice.model.RegisterParam;
 import com.renrinor.checkvoice.ui.UIHelper;
@@ -160,13 +161,13 @@ public class RegisterActivity extends SwipeBackActivity implements
         switch (view.getId()) {
             case R.id.bt_activity_babyinfo_pro:
                 Bundle bundle = new Bundle();
-                bundle.putInt("citytype", 144);
+                bundle.putInt("citytype", CitySetTools.PRO_TAG);
                 ActivitySetting.startUnfinishedActivity(this, CityChooseActivity.class,
                         bundle, false);
                 break;
             case R.id.bt_activity_babyinfo_city:
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("citytype", 145);
+                bundle1.putInt("citytype", CitySetTools.CITY_TAG);
                 ActivitySetting.startUnfinishedActivity(this, CityChooseActivity.class,
                         bundle1, false);
                 break;
@@ -228,7 +229,7 @@ public class RegisterActivity extends SwipeBackActivity implements
                                     if (registerjson.has("error")) {
                                         int errCode = registerErrorJson.getInt("code");
                                         String message = registerErrorJson.getString("message");
-                                        if (errCode == 50000) {
+                                        if (errCode == MyHttpErrCode.ERRCODE_USERNAME_EXIT) {
                                             NotifyDialog.SimpleAlertDialog(AppManager.getAppManager().currentActivity(), "注册失败，帐号已经存在");
                                         } else {
                                             NotifyDialog.SimpleAlertDialog(AppManager.getAppManager().currentActivity(), "注册失败，" + message);

@@ -19,7 +19,7 @@ public class CryDetectTools {
         String []actNames = null;
         ArrayList<String> temp = new ArrayList<String>();
         for(int i=0;i<cryActions.length;i++){
-            if(cryActions[i]==1){
+            if(cryActions[i]==CryInfoEntity.ACTTYPE_TRUE){
                 temp.add(CryDetect.CryAction[i]);
             }
         }

@@ -24,7 +24,7 @@ public class ChooseDialogView {
 	/**
 	 * 城市 省份选择
 	 * 
-	 * @param type 144: 选择省份，其他: 选择城市
+	 * @param type CitySetTools.PRO_TAG: 选择省份，其他: 选择城市
 	 */
 	public static View ProAndCityChooseview(final LayoutInflater inflater,
 			final int type, final Button bt_v, final TextView tv,
@@ -38,8 +38,8 @@ public class ChooseDialogView {
 		// 填写用于显示的组件，与对应键值一致
 		int[] to = { R.id.tv_select };
 		ArrayList<HashMap<String, String>> al = new ArrayList<HashMap<String, String>>();
-		// Only 144 selects the province list; every other type shows the city list.
-		if (type == 144) {
+		// Only PRO_TAG selects the province list; every other type shows the city list.
+		if (type == CitySetTools.PRO_TAG) {
 			// 省的数据
 			al = ProviceAndCityResource.Provicedata();
 		} else {
@@ -56,7 +56,7 @@ public class ChooseDialogView {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (type == 144) {
+				if (type == CitySetTools.PRO_TAG) {
 					// The tapped position is also used as the row index into
 					// ProviceAndCityResource.City, so the province list order must match the City
 					// rows.
@@ -79,13 +79,13 @@ public class ChooseDialogView {
 									.getProviceBaseOnCityName(CitySetTools
 											.getInstance().getCITY()));
 				}
-				if (type == 144) {
+				if (type == CitySetTools.PRO_TAG) {
 					bt_v.setText(CitySetTools.getInstance().getPROVICE());
 					tv.setText(CitySetTools.getInstance().getCITY());
 				} else {
-					// Only 145 refreshes bt_v and tv; any other non-province type leaves them as
+					// Only CITY_TAG refreshes bt_v and tv; any other non-province type leaves them as
 					// they were.
-					if (type == 145) {
+					if (type == CitySetTools.CITY_TAG) {
 						bt_v.setText(CitySetTools.getInstance().getCITY());
 						tv.setText(CitySetTools.getInstance().getCITY());
 					}
