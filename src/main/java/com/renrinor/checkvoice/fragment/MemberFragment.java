@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.renrinor.checkvoice.R;
@@ -128,10 +127,10 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
 
         // The menu rows are looked up in the pull root view, while the labels above come from
         // headView.
-        view_hasnewversion = ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.view_hasnewversion);
+        view_hasnewversion = scrollView.getPullRootView().findViewById(R.id.view_hasnewversion);
         if (UpdateTools.getInstance().needUpdate(context, true))
             view_hasnewversion.setVisibility(View.VISIBLE);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.text_share).setOnClickListener(new OnClickListener() {
+        scrollView.getPullRootView().findViewById(R.id.text_share).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -142,7 +141,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
                         MyShareSDKTools.NAMES_SHARESOFT, new ShareSDKDialogListener(context, MemberFragment.this));
             }
         });
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.text_aboutus).setOnClickListener(new OnClickListener() {
+        scrollView.getPullRootView().findViewById(R.id.text_aboutus).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -151,7 +150,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
             }
         });
 
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.text_checkupdate).setOnClickListener(new OnClickListener() {
+        scrollView.getPullRootView().findViewById(R.id.text_checkupdate).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -160,7 +159,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
             }
         });
 
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.text_logout).setOnClickListener(new OnClickListener() {
+        scrollView.getPullRootView().findViewById(R.id.text_logout).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -169,7 +168,7 @@ public class MemberFragment extends Fragment implements ShareSDKListener, OnClic
             }
         });
 
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.textSetting).setOnClickListener(new OnClickListener() {
+        scrollView.getPullRootView().findViewById(R.id.textSetting).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

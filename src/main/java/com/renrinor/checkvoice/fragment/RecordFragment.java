@@ -256,11 +256,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
             // False marks the marking screen as opened for a local recording; the server list sets
             // it true.
             CryCollectTools.isFromServer = false; //设置 从本地标注进入
-            ArrayList<HashMap<String, Object>> mdata = new ArrayList<HashMap<String, Object>>();
 
             // Re-reads the saved row by file name to get its id. This takes the first match and
             // needs at least one row.
-            CryInfoEntity entity = new CryInfoEntity(fileName, ((WaveLog) dao.get(fileName).get(0)).getId() + "");
+            CryInfoEntity entity = new CryInfoEntity(fileName, dao.get(fileName).get(0).getId() + "");
 
             Intent intent = new Intent(context, ActionDetectActivity.class);
             intent.putExtra("entity", entity);

@@ -37,8 +37,6 @@ import com.larksmart.sdk.tools.time.TimeTools;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Request;
@@ -100,9 +98,6 @@ public class WavLogsFragment extends Fragment {
                 final long mdfytime = item.getMdfyTime();
                 helper.setText(R.id.tv_crylist_playTime, "时长:" + MyUtils.getPlayTime(recordTime));
                 helper.getView(R.id.tv_crylist_submitTime).setVisibility(View.VISIBLE);
-                // Final copies captured by the click listeners below.
-                final QueryWaveLog temp = item;
-                final BaseAdapterHelper temp_helper = helper;
 
 
                 // A positive modify time that differs from the submit time counts as already
@@ -130,7 +125,7 @@ public class WavLogsFragment extends Fragment {
                     public void onClick(View v) {
                         PreventViolence.preventClick(context, v, 500);
                         if (MyHttpClient.isNetworkAvailable()) {
-                            mAdapter.playUrl(temp_helper, temp.getWaveUrl());
+                            mAdapter.playUrl(helper, item.getWaveUrl());
                         } else {
                             NotifyDialog.SimpleAlertDialog(context, "当前网络不可用，请检查网络配置是否正确~");
                         }
@@ -143,7 +138,7 @@ public class WavLogsFragment extends Fragment {
                     public void onClick(View v) {
                         PreventViolence.preventClick(context, v, 500);
                         if (MyHttpClient.isNetworkAvailable()) {
-                            mAdapter.pause(temp_helper);
+                            mAdapter.pause(helper);
                         } else {
                             NotifyDialog.SimpleAlertDialog(context, "当前网络不可用，请检查网络配置是否正确~");
                         }
@@ -164,9 +159,7 @@ public class WavLogsFragment extends Fragment {
                             // server id passed in the entity.
                             CryCollectTools.isFromServer = true;
 
-                            ArrayList<HashMap<String, Object>> mdata = new ArrayList<HashMap<String, Object>>();
-
-                            CryInfoEntity entity = new CryInfoEntity(filename, temp.getId());
+                            CryInfoEntity entity = new CryInfoEntity(filename, item.getId());
 
                             Intent intent = new Intent(AppManager.getAppManager().currentActivity(), ActionDetectActivity.class);
                             intent.putExtra("entity", entity);

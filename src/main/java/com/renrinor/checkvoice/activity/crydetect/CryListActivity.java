@@ -127,14 +127,13 @@ public class CryListActivity extends SwipeBackActivity implements View.OnClickLi
                 /**
                  * 播放
                  */
-                final BaseAdapterHelper temp_helper = helper;
                 helper.setOnClickListener(R.id.bt_crylistlisten_play, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (MyHttpClient.isNetworkAvailable()) {
-                            temp_helper.getView(R.id.bt_crylistlisten_stop).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.bt_crylistlisten_stop).setVisibility(View.VISIBLE);
                             v.setVisibility(View.GONE);
-                            mAdapter.play(temp_helper, file.getAbsolutePath());
+                            mAdapter.play(helper, file.getAbsolutePath());
                             // Turns on logging globally from the first playback onward.
                             MyLogTools.needLog = true;
                         } else {
@@ -149,9 +148,9 @@ public class CryListActivity extends SwipeBackActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         if (MyHttpClient.isNetworkAvailable()) {
-                            temp_helper.getView(R.id.bt_crylistlisten_play).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.bt_crylistlisten_play).setVisibility(View.VISIBLE);
                             v.setVisibility(View.GONE);
-                            mAdapter.pause(temp_helper);
+                            mAdapter.pause(helper);
                         } else {
                             NotifyDialog.SimpleAlertDialog(CryListActivity.this, "当前网络不可用，请检查网络配置是否正确~");
                         }

@@ -412,8 +412,8 @@ public class MyHttpClient {
         }
 
         mainJson.put("openid", MySharedPreferences.getInstance().getString(SPTools.KEY_OPENID, ""));
-        JSONArray wavelotadg = (JSONArray) JSON.toJSON(uploadWaveLogs == null ? new ArrayList<UploadWaveLog>() : uploadWaveLogs);// 调用fastjons的转换方法
-        params.put("wavelogs", wavelotadg);
+        JSONArray wavelogs = (JSONArray) JSON.toJSON(uploadWaveLogs == null ? new ArrayList<UploadWaveLog>() : uploadWaveLogs);// 调用fastjons的转换方法
+        params.put("wavelogs", wavelogs);
 
         mainJson.put("params", params);
         LogUtil.d(TAG, mainJson.toString());

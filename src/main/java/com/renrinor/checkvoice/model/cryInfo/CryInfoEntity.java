@@ -122,8 +122,7 @@ public class CryInfoEntity implements Serializable, NotObfuscateInterface {
      * fields.
      */
     public int[] getActTypes(){
-        int[] a = {yawn, suck, rubbingeyes,stillmovehead,dance,licklips,removebody,scare,listless,notears,nomove};
-        return a;
+        return new int[]{yawn, suck, rubbingeyes,stillmovehead,dance,licklips,removebody,scare,listless,notears,nomove};
     }
 
     public int getSuck() {

@@ -64,7 +64,6 @@ public abstract class WaveLogsAdapter<T> extends QuickAdapter<T>  implements Med
 				player =  new PlayerWithOutProgrssBar();
 				player.mediaPlayer.setOnCompletionListener(this);
 			}
-		final String Url = url;
 		// The row is marked as playing before playback starts, because playUrl runs later on
 		// another thread.
 		setCurPlayPosition(helper.getPosition());
@@ -72,7 +71,7 @@ public abstract class WaveLogsAdapter<T> extends QuickAdapter<T>  implements Med
 		new Thread(new Runnable() {
 					@Override
 					public void run() {
-						player.playUrl(Url);
+						player.playUrl(url);
 					}
 				}).start();
 		notifyDataSetChanged();

@@ -67,9 +67,6 @@ public class ChooseGridListDialogView {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String name = (String) al.get(position).get(NotifyDialogTools.KEY_ADAPTER_NAME);
-				int icon = (Integer) al.get(position)
-						.get(NotifyDialogTools.KEY_ADAPTER_ICON);
 				// The grid does not close itself. The listener gets the shared dialogBuilder and
 				// decides whether to dismiss it.
 				listener.onItemClickLister(parent, view, position, id,

@@ -138,8 +138,7 @@ public class NotifyDialog {
 	public static void ChooseTIMEDialog(final Context context,final int Timetype,
 			boolean canChooseLunar, boolean useMyData, String resData,
 			boolean isLunar, final Button bt_time,final int startHour,final int endHour) {
-		String title = "";
-		title = "请选择时间:";
+		String title = "请选择时间:";
 		if (dialogBuilder != null && dialogBuilder.isShowing()) {
 			dialogBuilder.dismiss();
 			dialogBuilder = null;
